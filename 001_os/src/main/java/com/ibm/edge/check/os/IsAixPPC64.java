@@ -1,0 +1,58 @@
+package com.ibm.edge.check.os;
+
+import com.ibm.cic.common.core.model.ISelectionExpression;
+import com.ibm.cic.common.core.preferences.CicCommonSettings;
+import com.ibm.cic.common.logging.Logger;
+import com.ibm.edge.check.os.utils.CheckOSUtils;
+
+import java.util.HashMap;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+
+/**
+ * OK on any AIX host, otherwise WARNING. The exact override "aix.ppc.64" forces OK.
+ */
+public class IsAixPPC64 implements ISelectionExpression
+{
+	private static IStatus return_value = null;
+	private static HashMap<String, IStatus> returnValueMap = new HashMap<String, IStatus>();
+
+
+	public IStatus evaluate( EvaluationContext context )
+	{
+		String override = System.getProperty ( "was.install.os.override", "" );
+		if ( override.equals ( "aix.ppc.64" ) )
+		{
+			return_value = Status.OK_STATUS;
+			Logger.getGlobalLogger().info("EWAS9999: Platform Override for: " + getClass().getName() + " Value = " + override );
+		}
+		else
+		{
+			Logger.getGlobalLogger().debug(getClass().getName() + " - entering");
+			
+			// The cache key joins profile ID and offering ID with a colon, for example "p1:o1".
+			String profileOfferingId = new StringBuilder().append(CheckOSUtils.getProfile(context).getProfileId()).append(":").append(CheckOSUtils.getOfferingId(context)).toString();
+			Logger.getGlobalLogger().debug(getClass().getName() + " - profileOffering key: " + profileOfferingId);
+			return_value = returnValueMap.get(profileOfferingId);
+			if(return_value == null)
+				{
+				if ( ! CicCommonSettings.isAix() )
+					{
+					return_value = new Status( IStatus.WARNING, "com.ibm.edge.check.os.messages", -1, null, null );
+					}
+				else
+					{
+					Logger.getGlobalLogger().info( Messages.IsAixPPC64 );
+					return_value = Status.OK_STATUS;
+					}
+
+				// Reused for this profile and offering pair. Override results are never stored
+				// here.
+				returnValueMap.put(profileOfferingId, return_value);				
+				}
+		}
+
+		return return_value;
+	}
+}
