@@ -38,9 +38,9 @@ public class Logger {
 
 	private void write(Level level, Object message) {
 		if (message instanceof Throwable) {
-			log.log(level, ((Throwable) message).getMessage(), (Throwable) message);
+			log.logp(level, log.getName(), null, ((Throwable) message).getMessage(), (Throwable) message);
 		} else {
-			log.log(level, String.valueOf(message));
+			log.logp(level, log.getName(), null, String.valueOf(message));
 		}
 	}
 }

@@ -1,0 +1,7 @@
+package example;
+
+class PanelHost {
+	static int run(String[] args) {
+		return 0;
+	}
+}
