@@ -40,10 +40,6 @@ public abstract class CustomPanel {
 		this.initializationData = initializationData;
 	}
 
-	public Control getControl() {
-		return control;
-	}
-
 	protected void setControl(Control control) {
 		this.control = control;
 	}
