@@ -17,7 +17,6 @@ import org.osgi.framework.FrameworkUtil;
  * in panel mode.
  */
 public class Host {
-	final Agent agent;
 	final AgentJob job;
 	final Context context;
 
@@ -48,9 +47,8 @@ public class Host {
 		for (String[] pair : userData) {
 			profile.setOfferingUserData(pair[0], pair[1], offeringId);
 		}
-		agent = new Agent(prereq);
 		job = new AgentJob(AgentJob.Kind.valueOf(kind.toUpperCase()), new Offering(offeringId, offeringName), profile);
-		context = new Context(agent, job);
+		context = new Context(new Agent(prereq), job);
 	}
 
 	/** Prints the severity and message of a status; ERROR gives exit code 1. */

@@ -54,23 +54,19 @@ class RunningProcessTest {
 		assertEquals("OK", run(cp, "-silent", "--install-location", location()));
 	}
 
+	/** LLB and ULB, each from its own bundle root and with its own args. */
 	@Test
-	void loadBalancerProgramRunning() throws Exception {
-		Process program = start("servers/bin/lbserver");
-		try {
-			assertTrue(run(PACKAGE + "DetectLLBRunningProcessSelector", "-silent", "--install-location", location()).startsWith(RUNNING));
-		} finally {
-			program.destroy();
-		}
-	}
-
-	@Test
-	void ipv6LoadBalancerProgramRunning() throws Exception {
-		Process program = start("java/bin/java");
-		try {
-			assertTrue(run(PACKAGE + "DetectULBRunningProcessSelector", "-silent", "--install-location", location()).startsWith(RUNNING));
-		} finally {
-			program.destroy();
+	void loadBalancerProgramsRunning() throws Exception {
+		for (String[] selector : new String[][] { { "DetectLLBRunningProcessSelector", "llb/servers/bin/lbserver" },
+				{ "DetectULBRunningProcessSelector", "ulb/java/bin/java" } }) {
+			Process program = start(selector[1]);
+			try {
+				String location = new File(temp, "install/" + selector[1].substring(0, 3)).getPath();
+				assertTrue(run(PACKAGE + selector[0], "-silent", "--install-location", location).startsWith(RUNNING), selector[0]);
+			} finally {
+				program.destroy();
+				program.waitFor();
+			}
 		}
 	}
 }
