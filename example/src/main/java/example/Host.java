@@ -7,6 +7,9 @@ import com.ibm.cic.agent.core.host.Offering;
 import com.ibm.cic.agent.core.host.Profile;
 import com.ibm.cic.common.core.model.ISelectionExpression;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.core.runtime.IStatus;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
@@ -29,7 +32,7 @@ public class Host {
 		String kind = "install", profileId = "edge", location = null, profileKind = "product";
 		String offeringId = "com.example.offering", offeringName = "Example offering";
 		boolean prereq = false;
-		java.util.List<String[]> userData = new java.util.ArrayList<String[]>();
+		List<String[]> userData = new ArrayList<String[]>();
 		for (int i = 0; i < args.length; i++) {
 			switch (args[i]) {
 			case "--job": kind = args[++i]; break;
@@ -56,7 +59,7 @@ public class Host {
 		int severity = status.getSeverity();
 		System.out.println((severity == IStatus.OK ? "OK" : severity == IStatus.WARNING ? "WARNING" : severity == IStatus.ERROR ? "ERROR" : "SEVERITY " + severity)
 				+ (severity == IStatus.OK || status.getMessage().isEmpty() ? "" : ": " + status.getMessage()));
-		return status.getSeverity() == IStatus.ERROR ? 1 : 0;
+		return severity == IStatus.ERROR ? 1 : 0;
 	}
 
 	/**
