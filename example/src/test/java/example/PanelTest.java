@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.edge.panel.ImageSelectionPanel;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,26 @@ class PanelTest {
 		Host host = new Host(new String[] { "--offering-name", "Offering X" });
 		assertEquals(IStatus.WARNING, choose(host, "32-bit image").getSeverity());
 		assertEquals("false", host.job.getAssociatedProfile().getOfferingUserData("user.select.64bit.image", "com.example.offering"));
+	}
+
+	/** Solaris SPARC, where the generic 64-bit check says no: isainfo (a fixture, first on PATH) reports a 64-bit kernel. */
+	@Test
+	void shownOnSolarisSparc64() throws Exception {
+		File isainfo = new File("target/fixtures/isainfo");
+		isainfo.getParentFile().mkdirs();
+		Files.writeString(isainfo.toPath(), "#!/bin/sh\necho '64-bit sparcv9 kernel modules'\n");
+		isainfo.setExecutable(true);
+		// the JDK chooses how to start processes from os.name once, when it starts the first one
+		new ProcessBuilder(isainfo.getPath()).start().waitFor();
+		String name = System.getProperty("os.name"), arch = System.getProperty("os.arch");
+		System.setProperty("os.name", "SunOS");
+		System.setProperty("os.arch", "sparcv9");
+		try {
+			assertFalse(PanelHost.init(new Host(new String[0]), new FormToolkit(display)).shouldSkip());
+		} finally {
+			System.setProperty("os.name", name);
+			System.setProperty("os.arch", arch);
+		}
 	}
 
 	@Test

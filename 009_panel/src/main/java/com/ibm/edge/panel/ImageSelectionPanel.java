@@ -35,6 +35,7 @@ public class ImageSelectionPanel extends CustomPanel {
 
     private FormToolkit toolkit  = null;
     private IProfile    profile  = null;
+    private int         shownJob = 0;
 
     /* Logging fields */
     private final Logger logger = Logger.getLogger(ImageSelectionPanel.class);
@@ -94,6 +95,7 @@ public class ImageSelectionPanel extends CustomPanel {
         IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
         String offering = agentJobs[0].getOffering().getName();
         profile = agentJobs[0].getAssociatedProfile();
+        shownJob = 0;
         
         // Pick the first offering that does not share its profile, or whose profileShare lists itself
         for (int i = 0; i < agentJobs.length; i++) {
@@ -111,12 +113,14 @@ public class ImageSelectionPanel extends CustomPanel {
         				|| profileShareProp.contains(agentJobs[i].getOffering().getIdentity().getId())) {
         			offering = agentJobs[i].getOffering().getName();
         			profile = agentJobs[i].getAssociatedProfile();
+        			shownJob = i;
         			logger.debug(className + " - " + "createPanel()" + " " + "Satisfied If condition, set offering name to : " + offering);
         			break;
         		}
         	} else {
         		offering = agentJobs[i].getOffering().getName();
         		profile = agentJobs[i].getAssociatedProfile();
+        		shownJob = i;
         		break;
         	}
         }
@@ -163,12 +167,10 @@ public class ImageSelectionPanel extends CustomPanel {
                 	logger.debug(className + " - " + "createPanel()" + " " + "32-bit selected");
                 	IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
                 	logger.debug(className + " - " + "createPanel()" + " " + "jobs: " + agentJobs[0].getOffering());
-                	// The choice is always stored on job 0's profile and offering, even when the
-                	// label names an offering picked by the loop. This also replaces the profile
-                	// field.
-                	profile = agentJobs[0].getAssociatedProfile();
+                	// The choice is stored on the profile and offering of the job that the label names.
+                	profile = agentJobs[shownJob].getAssociatedProfile();
                 	
-                	String offeringID = agentJobs[0].getOffering().getIdentity().getId();
+                	String offeringID = agentJobs[shownJob].getOffering().getIdentity().getId();
         				profile.setOfferingUserData(USER_SELECT_64BIT_IMAGE, "false", offeringID);
         				logger.debug(className + " - " + "createPanel()" + " " + "offeringID: " + offeringID);
         			    logger.debug(className + " - " + "createPanel()" + " " + "profile.getOfferingUserData(): " + profile.getOfferingUserData(USER_SELECT_64BIT_IMAGE, offeringID));
@@ -187,9 +189,9 @@ public class ImageSelectionPanel extends CustomPanel {
             		logger.debug(className + " - " + "createPanel()" + " " + "64-bit selected");
                 	IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
                 	logger.debug(className + " - " + "createPanel()" + " " + "jobs: " + agentJobs[0].getOffering());
-                	profile = agentJobs[0].getAssociatedProfile();
+                	profile = agentJobs[shownJob].getAssociatedProfile();
                 	
-                	String offeringID = agentJobs[0].getOffering().getIdentity().getId();
+                	String offeringID = agentJobs[shownJob].getOffering().getIdentity().getId();
 	                	profile.setOfferingUserData(USER_SELECT_64BIT_IMAGE, "true", offeringID);
 	                	logger.debug(className + " - " + "createPanel()" + " " + "offeringID: " + offeringID);
 	                	logger.debug(className + " - " + "createPanel()" + " " + "profile.getOfferingUserData(): " + profile.getOfferingUserData(USER_SELECT_64BIT_IMAGE, offeringID));
@@ -217,7 +219,7 @@ public class ImageSelectionPanel extends CustomPanel {
         	if (CicCommonSettings.isHpux()) return true;
         	if (CicCommonSettings.is64BitOs() || (CicCommonSettings.isLinux() && CheckOSUtils.isLinuxS39064bitOS())
         			|| (CicCommonSettings.isLinux() && CheckOSUtils.isLinuxX64bitOS())
-        			|| (CicCommonSettings.isLinux() && CheckOSUtils.isSolarisSparc64bitOS())
+        			|| (CicCommonSettings.isSolaris() && CheckOSUtils.isSolarisSparc64bitOS())
         			|| (CicCommonSettings.isLinux() && CheckOSUtils.isLinuxPPC64bitOS())) return false;
         }
         return true;
