@@ -26,12 +26,12 @@ public class Host {
 	/**
 	 * Options: --job install|update|modify|uninstall|rollback, --prereq, --profile-id ID,
 	 * --install-location PATH, --profile-kind KIND, --offering-id ID, --offering-name NAME,
-	 * --user-data KEY=VALUE (repeatable). Other arguments (-silent, the selector) are left alone.
+	 * --user-data KEY=VALUE (repeatable), --no-profile (the context yields none). Other arguments (-silent, the selector) are left alone.
 	 */
 	public Host(String[] args) {
 		String kind = "install", profileId = "edge", location = null, profileKind = "product";
 		String offeringId = "com.example.offering", offeringName = "Example offering";
-		boolean prereq = false;
+		boolean prereq = false, noProfile = false;
 		List<String[]> userData = new ArrayList<String[]>();
 		for (int i = 0; i < args.length; i++) {
 			switch (args[i]) {
@@ -43,6 +43,7 @@ public class Host {
 			case "--offering-id": offeringId = args[++i]; break;
 			case "--offering-name": offeringName = args[++i]; break;
 			case "--user-data": userData.add(args[++i].split("=", 2)); break;
+			case "--no-profile": noProfile = true; break;
 			default: break;
 			}
 		}
@@ -50,7 +51,7 @@ public class Host {
 		for (String[] pair : userData) {
 			profile.setOfferingUserData(pair[0], pair[1], offeringId);
 		}
-		job = new AgentJob(AgentJob.Kind.valueOf(kind.toUpperCase()), new Offering(offeringId, offeringName), profile);
+		job = new AgentJob(AgentJob.Kind.valueOf(kind.toUpperCase()), new Offering(offeringId, offeringName), noProfile ? null : profile);
 		context = new Context(new Agent(prereq), job);
 	}
 

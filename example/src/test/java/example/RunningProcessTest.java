@@ -52,6 +52,7 @@ class RunningProcessTest {
 			program.waitFor();
 		}
 		assertEquals("OK", run(cp, "-silent", "--install-location", location()));
+		assertEquals("OK", run(cp, "-silent", "--no-profile"));
 	}
 
 	/** LLB and ULB, each from its own bundle root and with its own args. */

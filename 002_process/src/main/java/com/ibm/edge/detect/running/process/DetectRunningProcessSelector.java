@@ -105,13 +105,14 @@ public abstract class DetectRunningProcessSelector implements ISelectionExpressi
       Logger.getGlobalLogger().debug("Time elapsed since last run: " + timeDiff);
       
       // Skip repeated checks of the same install location within a short interval
-      if ((timeDiff < DEFAULT_DELAY) && (profile.getInstallLocation().equals(installLocation))) {
+      if ((timeDiff < DEFAULT_DELAY) && (profile != null) && (profile.getInstallLocation().equals(installLocation))) {
          return Status.OK_STATUS;
       }
       
       // Recorded before any check runs, so the next call compares against this location even if
-      // this one returns early.
-      installLocation = profile.getInstallLocation();
+      // this one returns early. Without a profile there is no location, and the check below
+      // finds no process.
+      installLocation = (profile != null) ? profile.getInstallLocation() : null;
 
       // In silent mode the check always runs, whatever the job type.
       boolean isChecking = true; 
@@ -183,8 +184,7 @@ public abstract class DetectRunningProcessSelector implements ISelectionExpressi
 
         Properties props = new Properties();
 
-        try {
-           InputStream in = new FileInputStream(argsFilePath);
+        try (InputStream in = new FileInputStream(argsFilePath)) {
 
            props.load(in);
 
@@ -216,16 +216,16 @@ public abstract class DetectRunningProcessSelector implements ISelectionExpressi
 
            String[] filePaths = new String[args.length];
 
-           // Entries starting with ':' are kept verbatim for runDetectProcess. Other entries are
-           // joined to the install location, e.g. "bin/a" under /opt/app gives /opt/app/bin/a.
+           // Absolute entries and entries starting with ':' are kept verbatim for runDetectProcess.
+           // Other entries are joined to the install location, e.g. "bin/a" under /opt/app gives
+           // /opt/app/bin/a.
            for(int i = 0; i < args.length; i++) 
            {
         	   if(args[i]!=null && (args[i].startsWith("/") || (args[i].startsWith("\\")))) 
                {
         		   filePaths[i] =args[i];
                }  
-        	   
-        	   if(args[i] != null && args[i].startsWith(":"))
+        	   else if(args[i] != null && args[i].startsWith(":"))
         	   {	   
         		   filePaths[i] = args[i];
         	   }   else
@@ -294,9 +294,10 @@ public abstract class DetectRunningProcessSelector implements ISelectionExpressi
       Logger.getGlobalLogger().debug(this.getClass().getName() + " - checkRunningProcess()");
 
       boolean isProcessRunning = false;
+      Process p = null;
 
       try {
-         Process p = runDetectProcess(filePaths);
+         p = runDetectProcess(filePaths);
 
          // Blocks until the script ends. Its output is read only afterwards, and only for debug
          // logging.
@@ -333,6 +334,20 @@ public abstract class DetectRunningProcessSelector implements ISelectionExpressi
        
       catch (InterruptedException e) {
          e.printStackTrace();
+      }
+
+      finally {
+         // Releases the script's pipes on every exit code; this also ends the debug reader.
+         if (p != null) {
+            try {
+               p.getInputStream().close();
+               p.getErrorStream().close();
+               p.getOutputStream().close();
+            }
+            catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
       }
 
       return isProcessRunning;
