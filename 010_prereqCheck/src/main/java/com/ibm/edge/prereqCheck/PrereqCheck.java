@@ -102,8 +102,8 @@ public abstract class PrereqCheck implements ISelectionExpression {
 	    logger.debug("Running command : " + command); //$NON-NLS-1$
 	    logger.debug("Searching for : " + searchString); //$NON-NLS-1$
 	    //Check whether the product is already installed
+	    Process queryVersionPr = null;
   	    try { 
-	    	Process queryVersionPr;
 			queryVersionPr = java.lang.Runtime.getRuntime().exec(command);
 			
 	        BufferedReader rdr = new BufferedReader(new InputStreamReader(queryVersionPr.getInputStream()));
@@ -126,7 +126,20 @@ public abstract class PrereqCheck implements ISelectionExpression {
 		} catch (IOException e) {
             logger.debug("Exception found in PrereqCheck: " + e.getMessage()); //$NON-NLS-1$
             logger.debug(e.getStackTrace());
-        } 
+        } finally {
+            // Ends the query, also when a match returns before its output is read to the end,
+            // and releases its pipes.
+            if (queryVersionPr != null) {
+                queryVersionPr.destroy();
+                try {
+                    queryVersionPr.getInputStream().close();
+                    queryVersionPr.getErrorStream().close();
+                    queryVersionPr.getOutputStream().close();
+                } catch (IOException e) {
+                    logger.debug("Exception found in PrereqCheck: " + e.getMessage()); //$NON-NLS-1$
+                }
+            }
+        }
         return Status.OK_STATUS; 
 	}
 }
