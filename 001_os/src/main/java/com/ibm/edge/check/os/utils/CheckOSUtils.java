@@ -58,9 +58,10 @@ public class CheckOSUtils {
      */
     public static boolean executeCommand(final String[] command, Writer writerOutput, Writer writerError) {
     	boolean bResult = false;
+    	Process process = null;
     	
         try {
-            final Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             
             // waits for the process before its output streams are read
             int nStatus = process.waitFor();
@@ -102,6 +103,20 @@ public class CheckOSUtils {
 			Logger.getGlobalLogger().error(e);
 			return bResult;
 		}
+        
+        finally {
+            // Releases the command's pipes on every exit status, also when reading throws.
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                }
+                catch (IOException e) {
+                    Logger.getGlobalLogger().error(e);
+                }
+            }
+        }
     }
           
     /**
