@@ -25,7 +25,7 @@ public class check implements ISelectionExpression {
 		// The context must be IAdaptable and adapt to IAgentJob, since the job is used without a
 		// null check.
 		org.eclipse.core.runtime.IAdaptable adaptable = (org.eclipse.core.runtime.IAdaptable) context;
-		IAgentJob job = (IAgentJob) adaptable.getAdapter(IAgentJob.class);
+		IAgentJob job = adaptable.getAdapter(IAgentJob.class);
 		job.getOffering();
 		String tmp;
 		if(Platform.OS_WIN32.equals(Platform.getOS())) {

@@ -29,7 +29,7 @@ public class checkCP implements ISelectionExpression {
 		return status;
 
         IAdaptable adaptable = (IAdaptable) context;
-        IAgentJob job = (IAgentJob) adaptable.getAdapter(IAgentJob.class);
+        IAgentJob job = adaptable.getAdapter(IAgentJob.class);
 	job.getOffering();
         
 	// Windows always passes, whatever the job type or path.

@@ -42,7 +42,7 @@ public class checkLLB implements ISelectionExpression {
 		
         // The context is cast without a check, so it must be IAdaptable and adapt to IAgentJob; a
         // null adapter fails on the next line.
-        IAgentJob job = (IAgentJob) ((IAdaptable) context).getAdapter(IAgentJob.class);
+        IAgentJob job = ((IAdaptable) context).getAdapter(IAgentJob.class);
         job.getOffering();
 
         // Make sure it is not Windows system.

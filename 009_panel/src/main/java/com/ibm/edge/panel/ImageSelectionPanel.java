@@ -65,7 +65,7 @@ public class ImageSelectionPanel extends CustomPanel {
         
         // The toolkit must be set before createPanel, because createPanel builds every widget with
         // it.
-        toolkit = ((IAgentUI) getInitializationData().getAdapter(IAgentUI.class)).getFormToolkit();
+        toolkit = getInitializationData().getAdapter(IAgentUI.class).getFormToolkit();
         
         Composite baseComposite = new Composite(parent, SWT.NONE);
         GridLayout gl = new GridLayout();
@@ -92,7 +92,7 @@ public class ImageSelectionPanel extends CustomPanel {
         logger.debug(className + " - " + "createPanel()");
         // The code expects at least one job. Job 0's offering and profile are the defaults if the
         // loop finds no match.
-        IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
+        IAgentJob[] agentJobs = getInitializationData().getAdapter(IAgentJob[].class);
         String offering = agentJobs[0].getOffering().getName();
         profile = agentJobs[0].getAssociatedProfile();
         shownJob = 0;
@@ -165,7 +165,7 @@ public class ImageSelectionPanel extends CustomPanel {
                 // check ensures only the newly selected button writes its value.
                 if (radioButton32bit.getSelection()){
                 	logger.debug(className + " - " + "createPanel()" + " " + "32-bit selected");
-                	IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
+                	IAgentJob[] agentJobs = getInitializationData().getAdapter(IAgentJob[].class);
                 	logger.debug(className + " - " + "createPanel()" + " " + "jobs: " + agentJobs[0].getOffering());
                 	// The choice is stored on the profile and offering of the job that the label names.
                 	profile = agentJobs[shownJob].getAssociatedProfile();
@@ -187,7 +187,7 @@ public class ImageSelectionPanel extends CustomPanel {
             public void widgetSelected(SelectionEvent event) {
             	if (radioButton64bit.getSelection()){
             		logger.debug(className + " - " + "createPanel()" + " " + "64-bit selected");
-                	IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
+                	IAgentJob[] agentJobs = getInitializationData().getAdapter(IAgentJob[].class);
                 	logger.debug(className + " - " + "createPanel()" + " " + "jobs: " + agentJobs[0].getOffering());
                 	profile = agentJobs[shownJob].getAssociatedProfile();
                 	
@@ -213,7 +213,7 @@ public class ImageSelectionPanel extends CustomPanel {
     	// The panel is shown only for install jobs on HP-UX-free systems that pass one of the
     	// 64-bit checks. If jobs are null, the job is not an install, or no check passes, the
     	// panel is skipped. A non-null array must have at least one job.
-    	IAgentJob[] agentJobs = (IAgentJob[]) getInitializationData().getAdapter(IAgentJob[].class);
+    	IAgentJob[] agentJobs = getInitializationData().getAdapter(IAgentJob[].class);
         if (agentJobs != null && agentJobs[0].isInstall()) {
         	// HP-UX is skipped before the 64-bit checks, so it never shows the panel.
         	if (CicCommonSettings.isHpux()) return true;

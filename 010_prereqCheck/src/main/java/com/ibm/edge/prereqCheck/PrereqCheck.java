@@ -52,12 +52,12 @@ public abstract class PrereqCheck implements ISelectionExpression {
 				return Status.OK_STATUS;
 			}
 			IAdaptable ctx = (IAdaptable) context;
-			IAgent agent = (IAgent) ctx.getAdapter(IAgent.class);
+			IAgent agent = ctx.getAdapter(IAgent.class);
 			// Only fresh installs that have an offering are checked. Updates, uninstalls and runs
 			// without prerequisite checking pass.
 			if (!agent.isCheckingPrerequisites())
 				return Status.OK_STATUS;
-			IAgentJob job = (IAgentJob) ctx.getAdapter(IAgentJob.class);
+			IAgentJob job = ctx.getAdapter(IAgentJob.class);
 			if (job.getOffering() == null)
 				return Status.OK_STATUS;
 			if (!job.isInstall())

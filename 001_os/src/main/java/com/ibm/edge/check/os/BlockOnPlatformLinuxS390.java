@@ -45,7 +45,7 @@ public class BlockOnPlatformLinuxS390 implements ISelectionExpression
 
 		// If we are here then the platform is not supported for the 
 		// install so return an error status with a dynamic message
-		IAgentJob temp = (IAgentJob) ((IAdaptable)context).getAdapter(IAgentJob.class);
+		IAgentJob temp = ((IAdaptable)context).getAdapter(IAgentJob.class);
 		String offeringName = temp.getOffering().getName();
 
 		// The supported-platforms text used here is the variant that excludes Linux on System z.

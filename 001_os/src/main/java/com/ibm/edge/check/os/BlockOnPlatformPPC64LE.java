@@ -24,7 +24,7 @@ public class BlockOnPlatformPPC64LE implements ISelectionExpression
 
 			// If we are here then the platform is not supported for the 
 			// install so return an error status with a dynamic message
-			IAgentJob temp = (IAgentJob) ((IAdaptable)context).getAdapter(IAgentJob.class);
+			IAgentJob temp = ((IAdaptable)context).getAdapter(IAgentJob.class);
 			String offeringName = temp.getOffering().getName();
 
 			// Bound in order: offering name, detected platform, supported platforms text.

@@ -234,7 +234,7 @@ public class Is64BitsInstallImageSelected implements ISelectionExpression
    		String sOfferingId = null;
 
    		// Try to get the IOfferingOrFix through IAdaptable
-   		IOfferingOrFix offeringOrFix = (IOfferingOrFix)((IAdaptable)context).getAdapter( IOfferingOrFix.class );
+   		IOfferingOrFix offeringOrFix = ((IAdaptable)context).getAdapter( IOfferingOrFix.class );
    			
    		if ( offeringOrFix == null )
    			{

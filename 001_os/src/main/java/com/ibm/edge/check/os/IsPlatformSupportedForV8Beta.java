@@ -33,7 +33,7 @@ public class IsPlatformSupportedForV8Beta implements ISelectionExpression
 			return Status.OK_STATUS;
   	}
 	  // Only reached on an unsupported platform. In that case the context must adapt to IAgentJob.
-	  IAgentJob agentJob = ((IAgentJob)((IAdaptable) context).getAdapter(IAgentJob.class));
+	  IAgentJob agentJob = ((IAdaptable) context).getAdapter(IAgentJob.class);
 		// The order fills the message arguments: offering name, platform, then the list of
 		// supported platforms.
 		String[] bindlist = {agentJob.getOffering().getName(),

@@ -14,7 +14,7 @@ public class IM64bit implements ISelectionExpression {
 	
 	public IStatus evaluate(EvaluationContext context) {
 		 IAdaptable adaptable = (IAdaptable)context;
-		    IAgent agent = (IAgent) adaptable.getAdapter(IAgent.class);
+		    IAgent agent = adaptable.getAdapter(IAgent.class);
 		    // Prerequisite mode always passes; the bitness check runs only for applicability.
 		    if (agent.isCheckingPrerequisites()) {
 		      return performPrerequisiteCheck(adaptable, agent);

@@ -595,7 +595,7 @@ public class CheckOSUtils {
         }
         
         String sOfferingId = null;
-        final IOfferingOrFix oofex = (IOfferingOrFix) ((IAdaptable) context).getAdapter(IOfferingOrFix.class);
+        final IOfferingOrFix oofex = ((IAdaptable) context).getAdapter(IOfferingOrFix.class);
         if ( oofex == null ) {
         	Logger.getGlobalLogger().debug("OfferingOrFix is INVALID!");
         }

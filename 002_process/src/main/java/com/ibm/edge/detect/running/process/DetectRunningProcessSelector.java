@@ -94,8 +94,8 @@ public abstract class DetectRunningProcessSelector implements ISelectionExpressi
 
       IProfile profile = this.getProfile(context);
       IAdaptable adaptable = (IAdaptable) context;
-      IAgent agent = (IAgent) adaptable.getAdapter(IAgent.class);
-      IAgentJob job = (IAgentJob) adaptable.getAdapter(IAgentJob.class);
+      IAgent agent = adaptable.getAdapter(IAgent.class);
+      IAgentJob job = adaptable.getAdapter(IAgentJob.class);
       
       long curentTime = new Date().getTime();
       // lastExecuteTime only moves when no check ran, so a call that follows a real check is not
