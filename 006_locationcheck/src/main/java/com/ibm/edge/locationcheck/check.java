@@ -24,10 +24,9 @@ public class check implements ISelectionExpression {
 		IStatus sucess_r = Status.OK_STATUS;
 		// The context must be IAdaptable and adapt to IAgentJob, since the job is used without a
 		// null check.
-		org.eclipse.core.runtime.IAdaptable adaptable = (org.eclipse.core.runtime.IAdaptable) context;
+		IAdaptable adaptable = (IAdaptable) context;
 		IAgentJob job = adaptable.getAdapter(IAgentJob.class);
 		job.getOffering();
-		String tmp;
 		if(Platform.OS_WIN32.equals(Platform.getOS())) {
 			Logger.getGlobalLogger().debug("Platform is Windows, so skip it");
 			return sucess_r;
@@ -50,9 +49,8 @@ public class check implements ISelectionExpression {
 		// getProfileKind must not return null here.
 		if(profileType.equals("product")) {
 			Logger.getGlobalLogger().info("The profile is PRODUCT type, So will check the install location");
-			tmp = "/opt/IBM/WebSphere/Edge/ULB";
 			// Exact string match, so a trailing slash or differing case is rejected.
-			if(installPath.equals(tmp)) {
+			if(installPath.equals("/opt/IBM/WebSphere/Edge/ULB")) {
 				/* Everything is fine */
 			} else {
 				Logger.getGlobalLogger().debug("Path should not be changed");

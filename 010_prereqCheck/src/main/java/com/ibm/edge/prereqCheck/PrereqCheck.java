@@ -104,7 +104,7 @@ public abstract class PrereqCheck implements ISelectionExpression {
 	    //Check whether the product is already installed
 	    Process queryVersionPr = null;
   	    try { 
-			queryVersionPr = java.lang.Runtime.getRuntime().exec(command);
+			queryVersionPr = Runtime.getRuntime().exec(command);
 			
 	        BufferedReader rdr = new BufferedReader(new InputStreamReader(queryVersionPr.getInputStream()));
 	        

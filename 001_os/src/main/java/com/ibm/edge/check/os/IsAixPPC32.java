@@ -35,7 +35,7 @@ public class IsAixPPC32 implements ISelectionExpression
 			
 			// The cache key joins profile ID and offering ID with a colon, for example "p1:o1", so
 			// each pair keeps its own status.
-			String profileOfferingId = new StringBuilder().append(CheckOSUtils.getProfile(context).getProfileId()).append(":").append(CheckOSUtils.getOfferingId(context)).toString();
+			String profileOfferingId = CheckOSUtils.getProfile(context).getProfileId() + ":" + CheckOSUtils.getOfferingId(context);
 			Logger.getGlobalLogger().debug(getClass().getName() + " - profileOffering key: " + profileOfferingId);
 			return_value = returnValueMap.get(profileOfferingId);
 			if(return_value == null)

@@ -32,7 +32,7 @@ public class IsAixPPC64 implements ISelectionExpression
 			Logger.getGlobalLogger().debug(getClass().getName() + " - entering");
 			
 			// The cache key joins profile ID and offering ID with a colon, for example "p1:o1".
-			String profileOfferingId = new StringBuilder().append(CheckOSUtils.getProfile(context).getProfileId()).append(":").append(CheckOSUtils.getOfferingId(context)).toString();
+			String profileOfferingId = CheckOSUtils.getProfile(context).getProfileId() + ":" + CheckOSUtils.getOfferingId(context);
 			Logger.getGlobalLogger().debug(getClass().getName() + " - profileOffering key: " + profileOfferingId);
 			return_value = returnValueMap.get(profileOfferingId);
 			if(return_value == null)

@@ -19,8 +19,7 @@ public class IsDistributed implements ISelectionExpression
 	{
 		if ( return_value == null )
 		{
-			boolean test = CheckOSUtils.isDistributed();
-			if ( ! test  ) 
+			if ( ! CheckOSUtils.isDistributed() ) 
 			{
 				return_value = new Status(IStatus.WARNING, "com.ibm.edge.check.os.messages", -1, null, null );
 			}

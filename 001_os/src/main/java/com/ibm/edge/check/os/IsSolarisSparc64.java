@@ -34,10 +34,9 @@ public class IsSolarisSparc64 implements ISelectionExpression {
             String key = CheckOSUtils.getProfile(context).getProfileId() + ":" + CheckOSUtils.getOfferingId(context); //$NON-NLS-1$
             Logger.getGlobalLogger().debug(this.getClass().getName() + " - profileOffering key: " + key); //$NON-NLS-1$
 
-            IStatus status = returnValueMap.get(key);
             // The shared field is overwritten from the map on every call, so it reflects the last
             // key evaluated.
-            return_value = status;
+            return_value = returnValueMap.get(key);
             if (return_value == null) {
                 if (CicCommonSettings.isSolaris() == true && CheckOSUtils.isSolarisSparc64bitOS() == true) {
                     Logger.getGlobalLogger().info(Messages.IsSolarisSparc64);

@@ -35,8 +35,7 @@ public class IsWindowsX8632 implements ISelectionExpression {
             String key = CheckOSUtils.getProfile(context).getProfileId() + ":" + CheckOSUtils.getOfferingId(context); //$NON-NLS-1$
             Logger.getGlobalLogger().debug(this.getClass().getName() + " - profileOffering key: " + key); //$NON-NLS-1$
 
-            IStatus status = returnValueMap.get(key);
-            return_value = status;
+            return_value = returnValueMap.get(key);
             if (return_value == null) {
                 // Here 32-bit means Windows where is64BitOs() is false. On the native path, this
                 // check and IsWindowsX8664 never both give OK for one key.

@@ -35,8 +35,7 @@ public class IsWindowsX8664 implements ISelectionExpression {
             String key = CheckOSUtils.getProfile(context).getProfileId() + ":" + CheckOSUtils.getOfferingId(context); //$NON-NLS-1$
             Logger.getGlobalLogger().debug(this.getClass().getName() + " - profileOffering key: " + key); //$NON-NLS-1$
 
-            IStatus status = returnValueMap.get(key);
-            return_value = status;
+            return_value = returnValueMap.get(key);
             if (return_value == null) {
                 // Here 64-bit means Windows where is64BitOs() is true, which is the opposite of
                 // the IsWindowsX8632 test.
