@@ -30,11 +30,11 @@ public class CPPrereqCheck extends PrereqCheck{
 		return "PKGINST:  WSEScp"; //$NON-NLS-1$
 	}
 
-	String getAixLSLLPVersionCommand(){
+	String getAixLSLPPVersionCommand(){
 		return "lslpp -Lcq wses_cp*"; //$NON-NLS-1$
 	}
 
-	String getAixLSLLPExpectedOutput(){
+	String getAixLSLPPExpectedOutput(){
 		return "wses_cp.base"; //$NON-NLS-1$
 	}
 

@@ -32,8 +32,8 @@ public abstract class PrereqCheck implements ISelectionExpression {
     abstract String getSolarisPKGINFOVersionCommand();
     abstract String getSolarisPKGINFOExpectedOutput();
     
-    abstract String getAixLSLLPVersionCommand();
-    abstract String getAixLSLLPExpectedOutput();
+    abstract String getAixLSLPPVersionCommand();
+    abstract String getAixLSLPPExpectedOutput();
     
     abstract String getHpuxSWLISTVersionCommand();
     abstract String getHpuxSWLISTExpectedOutput();
@@ -71,7 +71,7 @@ public abstract class PrereqCheck implements ISelectionExpression {
 				return runProcessCheckIfProcessExists (getSolarisPKGINFOVersionCommand(), getSolarisPKGINFOExpectedOutput());
 			} else if ("aix".equals(Platform.getOS())) { //$NON-NLS-1$
 				logger.debug("AIX checking");
-				return runProcessCheckIfProcessExists (getAixLSLLPVersionCommand(), getAixLSLLPExpectedOutput());
+				return runProcessCheckIfProcessExists (getAixLSLPPVersionCommand(), getAixLSLPPExpectedOutput());
 			} else if ("hpux".equals(Platform.getOS())) { //$NON-NLS-1$
 				logger.debug("HPUX checking");
 				return runProcessCheckIfProcessExists (getHpuxSWLISTVersionCommand(), getHpuxSWLISTExpectedOutput());

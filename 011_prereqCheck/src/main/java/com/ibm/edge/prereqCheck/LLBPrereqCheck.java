@@ -34,12 +34,12 @@ public class LLBPrereqCheck
     return "PKGINST:  ibmlbbase";
   }
   
-  String getAixLSLLPVersionCommand()
+  String getAixLSLPPVersionCommand()
   {
     return "lslpp -Lcq ibmlb.base*";
   }
   
-  String getAixLSLLPExpectedOutput()
+  String getAixLSLPPExpectedOutput()
   {
     return "ibmlb.base.rte";
   }

@@ -30,12 +30,12 @@ public class ULBPrereqCheck extends PrereqCheck {
     return("PKGINST:  ibmulb-base");
   }
 
-  String getAixLSLLPVersionCommand()
+  String getAixLSLPPVersionCommand()
   {
     return("lslpp -Lcq ibmulb*");
   }
 
-  String getAixLSLLPExpectedOutput()
+  String getAixLSLPPExpectedOutput()
   {
     return("ibmulb.base");
   }

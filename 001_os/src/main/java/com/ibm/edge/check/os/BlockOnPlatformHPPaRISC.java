@@ -25,8 +25,8 @@ public class BlockOnPlatformHPPaRISC implements ISelectionExpression
 
 			// If we are here then the platform is not supported for the 
 			// install so return an error status with a dynamic message
-			IAgentJob temp = ((IAdaptable)context).getAdapter(IAgentJob.class);
-			String offeringName = temp.getOffering().getName();
+			IAgentJob agentJob = ((IAdaptable)context).getAdapter(IAgentJob.class);
+			String offeringName = agentJob.getOffering().getName();
 
 			// Bound into the message in this order: offering name, detected platform, supported
 			// platforms text.

@@ -45,8 +45,8 @@ public class BlockOnPlatformLinuxS390 implements ISelectionExpression
 
 		// If we are here then the platform is not supported for the 
 		// install so return an error status with a dynamic message
-		IAgentJob temp = ((IAdaptable)context).getAdapter(IAgentJob.class);
-		String offeringName = temp.getOffering().getName();
+		IAgentJob agentJob = ((IAdaptable)context).getAdapter(IAgentJob.class);
+		String offeringName = agentJob.getOffering().getName();
 
 		// The supported-platforms text used here is the variant that excludes Linux on System z.
 		String[] values = new String[]{offeringName, sOSName, Messages.PlatformSupportedForWebSphereSoftwareExceptLinuxS390};

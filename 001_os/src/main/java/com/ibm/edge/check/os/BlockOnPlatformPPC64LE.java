@@ -24,8 +24,8 @@ public class BlockOnPlatformPPC64LE implements ISelectionExpression
 
 			// If we are here then the platform is not supported for the 
 			// install so return an error status with a dynamic message
-			IAgentJob temp = ((IAdaptable)context).getAdapter(IAgentJob.class);
-			String offeringName = temp.getOffering().getName();
+			IAgentJob agentJob = ((IAdaptable)context).getAdapter(IAgentJob.class);
+			String offeringName = agentJob.getOffering().getName();
 
 			// Bound in order: offering name, detected platform, supported platforms text.
 			String[] values = new String[]{offeringName, sOSName, Messages.PlatformSupportedForWebSphereSoftware};

@@ -24,8 +24,8 @@ public class BlockOnPlatformSolarisX8664 implements ISelectionExpression
 
 			// If we are here then the platform is not supported for the 
 			// install so return an error status with a dynamic message
-			IAgentJob temp = ((IAdaptable)context).getAdapter(IAgentJob.class);
-			String offeringName = temp.getOffering().getName();
+			IAgentJob agentJob = ((IAdaptable)context).getAdapter(IAgentJob.class);
+			String offeringName = agentJob.getOffering().getName();
 
 			// Bound in order: offering name, detected platform, and the supported text that
 			// excludes Solaris x86-64.

@@ -37,9 +37,9 @@ public class Is64Bit implements ISelectionExpression
 	    			IsHpuxIA64 isHpuxIA64 = new IsHpuxIA64();
 	    			IsLinuxPPC64 isLinuxPPC64 = new IsLinuxPPC64();
 	    			IsLinuxPPC64Le isLinuxPPC64Le = new IsLinuxPPC64Le();
-	    			IsLinuxS39064 isLinuxS390x86_64 = new IsLinuxS39064();
+	    			IsLinuxS39064 isLinuxS39064 = new IsLinuxS39064();
 	    			IsLinuxX8664 isLinuxX8664 = new IsLinuxX8664();
-	    			IsSolarisSparc64 isSolarisSparc = new IsSolarisSparc64();
+	    			IsSolarisSparc64 isSolarisSparc64 = new IsSolarisSparc64();
 	    			IsSolarisX8664 isSolarisX8664 = new IsSolarisX8664();
 	    			IsWindowsX8664 isWindowsX8664 = new IsWindowsX8664();
 	    			
@@ -49,8 +49,8 @@ public class Is64Bit implements ISelectionExpression
 	    					|| isLinuxPPC64.evaluate(context).equals(Status.OK_STATUS)
 	    					|| isLinuxPPC64Le.evaluate(context).equals(Status.OK_STATUS)
 	    					|| isLinuxX8664.evaluate(context).equals(Status.OK_STATUS)
-	    					|| isLinuxS390x86_64.evaluate(context).equals(Status.OK_STATUS)
-	    					|| isSolarisSparc.evaluate(context).equals(Status.OK_STATUS)
+	    					|| isLinuxS39064.evaluate(context).equals(Status.OK_STATUS)
+	    					|| isSolarisSparc64.evaluate(context).equals(Status.OK_STATUS)
 	    					|| isSolarisX8664.evaluate(context).equals(Status.OK_STATUS)
 	    					|| isWindowsX8664.evaluate(context).equals(Status.OK_STATUS))
 	    	    		{

@@ -90,7 +90,7 @@ public class Is64BitsInstallImageSelected implements ISelectionExpression
     	Logger.getGlobalLogger().debug(getClass().getName() + " - evaluate()");
     	
     	IStatus status_OK = Status.OK_STATUS;
-    	IStatus pluginStatusError = new Status(IStatus.WARNING, "com.ibm.edge.check.os.messages", -1, null, null);
+    	IStatus pluginStatusWarning = new Status(IStatus.WARNING, "com.ibm.edge.check.os.messages", -1, null, null);
     	
     	// Must be set before IsUserSelectedImage, which reads the user data for this offering ID.
     	m_sOfferingId = getOfferingId ( context );
@@ -107,7 +107,7 @@ public class Is64BitsInstallImageSelected implements ISelectionExpression
     		else
     			{
     			Logger.getGlobalLogger().info(getClass().getName() + " get64BitsImageSelected returns false");
-    			return pluginStatusError;
+    			return pluginStatusWarning;
     			}
     		}
     	else
@@ -119,7 +119,7 @@ public class Is64BitsInstallImageSelected implements ISelectionExpression
     		if(sInstallLocation == null)
     			{
     			Logger.getGlobalLogger().debug(getClass().getName() + " install location = null.");
-    			return pluginStatusError;
+    			return pluginStatusWarning;
     			}
 
     		boolean bInstalledImage64Bits = false;
@@ -137,7 +137,7 @@ public class Is64BitsInstallImageSelected implements ISelectionExpression
         		Logger.getGlobalLogger().info(getClass().getName() + " - Installed image is 64 bit: " + bInstalledImage64Bits);
     			}
 
-    		return bInstalledImage64Bits == false ? pluginStatusError : status_OK;
+    		return bInstalledImage64Bits == false ? pluginStatusWarning : status_OK;
     		}
  
         }
@@ -147,9 +147,9 @@ public class Is64BitsInstallImageSelected implements ISelectionExpression
      * and remember that selection.
      * @return true if a selection is recorded, else false
      */
-    private boolean IsUserSelectedImage(IProfile context)
+    private boolean IsUserSelectedImage(IProfile profile)
     	{
-		String sUser64BitsImageSelected = context.getOfferingUserData ( S_USER_SELECTS_64BITS_IMAGE, m_sOfferingId );
+		String sUser64BitsImageSelected = profile.getOfferingUserData ( S_USER_SELECTS_64BITS_IMAGE, m_sOfferingId );
 		Logger.getGlobalLogger().debug(getClass().getName() + "User selected 64 bit image: " + sUser64BitsImageSelected);
     	if(sUser64BitsImageSelected == null)
     		{

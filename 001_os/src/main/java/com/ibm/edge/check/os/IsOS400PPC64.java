@@ -17,12 +17,12 @@ public class IsOS400PPC64 implements ISelectionExpression {
   public IStatus evaluate(EvaluationContext context)
   {
 
-    String os400PPC64 = System.getProperty("was.install.os.override", "");  //$NON-NLS-1$//$NON-NLS-2$
+    String override = System.getProperty("was.install.os.override", "");  //$NON-NLS-1$//$NON-NLS-2$
     // Only the exact value "os400" matches here, unlike the prefix test in IsOS400. Any other
     // override, such as "os400.x", falls through to the native check.
-    if (os400PPC64.equals("os400")) {
+    if (override.equals("os400")) {
       return_value = Status.OK_STATUS;
-        Logger.getGlobalLogger().info("EWAS9999: Platform Override for: " + this.getClass().getName() + " Value = " + os400PPC64); //$NON-NLS-1$ //$NON-NLS-2$
+        Logger.getGlobalLogger().info("EWAS9999: Platform Override for: " + this.getClass().getName() + " Value = " + override); //$NON-NLS-1$ //$NON-NLS-2$
     } else {
       // The native result is worked out once and then reused by every later call.
       if (return_value == null)
