@@ -210,7 +210,7 @@ public class ImageSelectionPanel extends CustomPanel {
 
     @Override
    public boolean shouldSkip() {
-    	// The panel is shown only for install jobs on HP-UX-free systems that pass one of the
+    	// The panel is shown only for install jobs on systems other than HP-UX that pass one of the
     	// 64-bit checks. If jobs are null, the job is not an install, or no check passes, the
     	// panel is skipped. A non-null array must have at least one job.
     	IAgentJob[] agentJobs = getInitializationData().getAdapter(IAgentJob[].class);
