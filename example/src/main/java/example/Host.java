@@ -26,7 +26,8 @@ public class Host {
 	/**
 	 * Options: --job install|update|modify|uninstall|rollback, --prereq, --profile-id ID,
 	 * --install-location PATH, --profile-kind KIND, --offering-id ID, --offering-name NAME,
-	 * --user-data KEY=VALUE (repeatable), --no-profile (the context yields none). Other arguments (-silent, the selector) are left alone.
+	 * --user-data KEY=VALUE (repeatable), --no-profile (the context yields none). Other arguments
+	 * (-silent, the selector) are left alone.
 	 */
 	public Host(String[] args) {
 		String kind = "install", profileId = "edge", location = null, profileKind = "product";
